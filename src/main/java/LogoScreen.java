@@ -1,0 +1,182 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+
+/*
+ * Logo screen
+ */
+public final class LogoScreen extends BaseScreen {
+	
+	private Application        application   = null;
+	
+	private MidiPlayer         midiPlayer    = null;
+	
+	/**
+	 * Tick
+	 * @param counter Counter to tick on
+	 */
+	public final void onTick(int counter) {
+		switch (counter) {
+		// Plays only when the counter is exactly 10, because onTick may be called on other
+		// counters.
+		case 10:
+			//play midi
+			try {
+				// midiPlayer exists only when frameCount is positive, so this guard keeps a null
+				// player from being called. Sound errors are swallowed so the logo keeps running.
+				if (application.store.frameCount > 0) {
+					midiPlayer.play(1);
+				}
+			} catch (Exception xc) {
+				//ignored
+			}
+			break;
+		}
+	}
+	
+	/**
+	 * Skip by hand
+	 */
+	public final void skip() {
+		//stop screen
+		stop();
+		
+		//switch screen
+		application.putMessage(2);
+	}
+	
+	/**
+	 * Paint background
+	 * @param g Graphics context
+	 */
+	public final void paintBackground(Graphics g) {
+		//clear background
+		g.setColor(0x178BFF);
+		g.fillRect(0, 0, 240, 297);
+	}
+	
+	/**
+	 * Handle key pressed
+	 * @param key Key pressed
+	 */
+	public final void handleKey(int key) {
+		switch (key) {
+		// 53 is the MIDP key code for '5'; either key skips the logo.
+		case -20:
+		case 53:
+			skip();
+			break;
+		}
+	}
+	
+	/**
+	 * Constructor
+	 * @param app Application
+	 * @throw Exception Construction fails
+	 */
+	public LogoScreen(Application app) throws Exception {
+		super(240, 297);
+		frameInterval = 50;
+		
+		application = app;
+		// Every sprite is hidden after loading, and any failed image or frame set aborts
+		// construction.
+		ImageSprite lar = new ImageSprite(this, 10, "box");
+		if (!(lar.loadFrames("/logo/box%.png", 10))) {
+			throw new Exception("loading 'BOX' failed");
+		}
+		lar.visible = false;
+		lar = new ImageSprite(this, 1, "trace");
+		if (!(lar.loadImage("/logo/trace.png"))) {
+			throw new Exception("loading 'BOX TRACE' failed");
+		}
+		lar.visible = false;
+		lar = new ImageSprite(this, 1, "pyh_l");
+		if (!(lar.loadFrames("/logo/pyh_l%.png", 3))) {
+			throw new Exception("loading left 'PYH' failed");
+		}
+		lar.visible = false;
+		lar = new ImageSprite(this, 1, "pyh_r");
+		if (!(lar.loadFrames("/logo/pyh_r%.png", 3))) {
+			throw new Exception("loading right 'PYH' failed");
+		}
+		lar.visible = false;
+		lar = new ImageSprite(this, 1, "shadow");
+		if (!(lar.loadFrames("/logo/shadow%.png", 5))) {
+			throw new Exception("loading 'BOX SHADOW' failed");
+		}
+		lar.visible = false;
+		lar = new ImageSprite(this, 1, "door1");
+		if (!(lar.loadImage("/logo/door1.png"))) {
+			throw new Exception("loading 'BOX DOOR1' failed");
+		}
+		lar.visible = false;
+		lar = new ImageSprite(this, 1, "door2");
+		if (!(lar.loadImage("/logo/door2.png"))) {
+			throw new Exception("loading 'BOX DOOR2' failed");
+		}
+		lar.visible = false;
+		lar = new ImageSprite(this, 9, "door3");
+		if (!(lar.loadImage("/logo/door3.png"))) {
+			throw new Exception("loading 'BOX DOOR3' failed");
+		}
+		lar.visible = false;
+		lar = new ImageSprite(this, 2, "inside");
+		if (!(lar.loadImage("/logo/inside.png"))) {
+			throw new Exception("loading 'BOX INSIDE' failed");
+		}
+		lar.visible = false;
+		lar = new ImageSprite(this, 8, "table");
+		if (!(lar.loadImage("/logo/table.png"))) {
+			throw new Exception("loading 'TABLE' failed");
+		}
+		lar.visible = false;
+		lar = new ImageSprite(this, 7, "babe");
+		if (!(lar.loadFrames("/logo/babe%.png", 8))) {
+			throw new Exception("loading 'BABE' failed");
+		}
+		lar.visible = false;
+		if (!(loadScript(application, "/logo/logo.as"))) {
+			throw new Exception("loading action script failed");
+		}
+		if (app.store.frameCount > 0) {
+			midiPlayer = new MidiPlayer(application);
+			midiPlayer.open("sounds/logo.mid", "audio/midi");
+
+			// The start value scales with frameCount, for example 3 gives 99.
+			midiPlayer.start(app.store.frameCount * 33);
+		}
+
+		//initialize
+		init();
+		
+		setLooping(false);
+	}
+	
+	/**
+	 * Release
+	 */
+	public final void release() {
+		// Uses the same guard as the constructor, because midiPlayer is null otherwise.
+		if (application.store.frameCount > 0) {
+			midiPlayer.close();
+			midiPlayer = null;
+		}
+		// Cleared only after the check above, which still reads application.store.
+		application = null;
+		
+		super.release();
+	}
+	
+	/**
+	 * Show this screen
+	 */
+	public final void show() {
+		//activate me
+		Display.getDisplay(application).setCurrent(this);
+		if (!ready) {
+			start();
+		} else {
+			resume();
+		}
+	}
+}
