@@ -12,7 +12,7 @@ import javax.microedition.midlet.MIDlet;
  * id with putMessage, and each MessageProc call handles one queued message. At most one main
  * screen is kept between switches, and its field is set to null when it is released.
  */
-public class Application extends MIDlet implements CommandListener
+public class Application extends MIDlet implements CommandListener, Runnable
 {
 	// In case that application starts failed
 
@@ -24,7 +24,7 @@ public class Application extends MIDlet implements CommandListener
 
 	// Resources
 
-	private ResourceManager resources						= null;
+	public ResourceManager resources						= null;
 	private MidiPlayer music								= null;
 
 	// Main screens
@@ -117,6 +117,7 @@ public class Application extends MIDlet implements CommandListener
 				this.started = true;
 
 				this.messages = new Vector();
+				new Thread(this).start();
 
 				// Initialize resource manager
 
@@ -212,6 +213,25 @@ public class Application extends MIDlet implements CommandListener
 		// notifyDestroyed does not call destroyApp, so cleanup has to run first.
 		destroyApp(false);
 		notifyDestroyed();
+	}
+
+	/**
+	 * Handles the queued messages, one at a time, until destroyApp clears the queue
+	 */
+	public void run()
+	{
+		try
+		{
+			while (this.messages != null)
+			{
+				MessageProc();
+				Thread.sleep(20);
+			}
+		}
+		catch (Exception e)
+		{
+			// The queue was cleared while a message was handled.
+		}
 	}
 
 	/**

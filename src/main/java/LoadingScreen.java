@@ -25,7 +25,7 @@ public final class LoadingScreen extends BaseScreen {
 	 * Paint background
 	 * @param g Graphics context
 	 */
-	public final void paintBackground(Graphics g) {
+	public final void render(Graphics g) {
 		//clear background
 		g.setColor(0x178BFF);
 		// Covers the full 240 by 297 area passed to the base constructor.
@@ -39,7 +39,7 @@ public final class LoadingScreen extends BaseScreen {
 	 */
 	public LoadingScreen(Application app) throws Exception {
 		super(240, 297);
-		frameInterval = 50;
+		frameDelay = 50;
 		
 		application = app;
 		loader = new ImageSprite(this, 0);
@@ -47,8 +47,8 @@ public final class LoadingScreen extends BaseScreen {
 		if (!(loader.loadFrames("/load/loading%.png", 5))) {
 			throw new Exception("loading 'WAIT' failed");
 		}
-		loader.image = ImageUtil.load(resources.getImageName());
-		loader.altImage = ImageUtil.load(resources.getAltImageName());
+		loader.image = ImageUtil.load(application.resources.getImageName());
+		loader.altImage = ImageUtil.load(application.resources.getAltImageName());
 		loader.playFrames(frameSequence, true);
 	}
 	
@@ -69,7 +69,7 @@ public final class LoadingScreen extends BaseScreen {
 		//activate me
 		Display.getDisplay(application).setCurrent(this);
 		// The first show starts the screen; any later show resumes it.
-		if (!ready) {
+		if (!shown) {
 			start();
 		} else {
 			resume();

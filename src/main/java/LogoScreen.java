@@ -21,9 +21,9 @@ public final class LogoScreen extends BaseScreen {
 		case 10:
 			//play midi
 			try {
-				// midiPlayer exists only when frameCount is positive, so this guard keeps a null
+				// midiPlayer exists only when sound is on, so this guard keeps a null
 				// player from being called. Sound errors are swallowed so the logo keeps running.
-				if (application.store.frameCount > 0) {
+				if (application.store.sound > 0) {
 					midiPlayer.play(1);
 				}
 			} catch (Exception xc) {
@@ -48,7 +48,7 @@ public final class LogoScreen extends BaseScreen {
 	 * Paint background
 	 * @param g Graphics context
 	 */
-	public final void paintBackground(Graphics g) {
+	public final void render(Graphics g) {
 		//clear background
 		g.setColor(0x178BFF);
 		g.fillRect(0, 0, 240, 297);
@@ -58,7 +58,7 @@ public final class LogoScreen extends BaseScreen {
 	 * Handle key pressed
 	 * @param key Key pressed
 	 */
-	public final void handleKey(int key) {
+	public final void onKey(int key) {
 		switch (key) {
 		// 53 is the MIDP key code for '5'; either key skips the logo.
 		case -20:
@@ -75,7 +75,7 @@ public final class LogoScreen extends BaseScreen {
 	 */
 	public LogoScreen(Application app) throws Exception {
 		super(240, 297);
-		frameInterval = 50;
+		frameDelay = 50;
 		
 		application = app;
 		// Every sprite is hidden after loading, and any failed image or frame set aborts
@@ -86,7 +86,7 @@ public final class LogoScreen extends BaseScreen {
 		}
 		lar.visible = false;
 		lar = new ImageSprite(this, 1, "trace");
-		if (!(lar.loadImage("/logo/trace.png"))) {
+		if (!(lar.load("/logo/trace.png"))) {
 			throw new Exception("loading 'BOX TRACE' failed");
 		}
 		lar.visible = false;
@@ -106,27 +106,27 @@ public final class LogoScreen extends BaseScreen {
 		}
 		lar.visible = false;
 		lar = new ImageSprite(this, 1, "door1");
-		if (!(lar.loadImage("/logo/door1.png"))) {
+		if (!(lar.load("/logo/door1.png"))) {
 			throw new Exception("loading 'BOX DOOR1' failed");
 		}
 		lar.visible = false;
 		lar = new ImageSprite(this, 1, "door2");
-		if (!(lar.loadImage("/logo/door2.png"))) {
+		if (!(lar.load("/logo/door2.png"))) {
 			throw new Exception("loading 'BOX DOOR2' failed");
 		}
 		lar.visible = false;
 		lar = new ImageSprite(this, 9, "door3");
-		if (!(lar.loadImage("/logo/door3.png"))) {
+		if (!(lar.load("/logo/door3.png"))) {
 			throw new Exception("loading 'BOX DOOR3' failed");
 		}
 		lar.visible = false;
 		lar = new ImageSprite(this, 2, "inside");
-		if (!(lar.loadImage("/logo/inside.png"))) {
+		if (!(lar.load("/logo/inside.png"))) {
 			throw new Exception("loading 'BOX INSIDE' failed");
 		}
 		lar.visible = false;
 		lar = new ImageSprite(this, 8, "table");
-		if (!(lar.loadImage("/logo/table.png"))) {
+		if (!(lar.load("/logo/table.png"))) {
 			throw new Exception("loading 'TABLE' failed");
 		}
 		lar.visible = false;
@@ -138,12 +138,12 @@ public final class LogoScreen extends BaseScreen {
 		if (!(loadScript(application, "/logo/logo.as"))) {
 			throw new Exception("loading action script failed");
 		}
-		if (app.store.frameCount > 0) {
+		if (app.store.sound > 0) {
 			midiPlayer = new MidiPlayer(application);
 			midiPlayer.open("sounds/logo.mid", "audio/midi");
 
-			// The start value scales with frameCount, for example 3 gives 99.
-			midiPlayer.start(app.store.frameCount * 33);
+			// The volume scales with sound, 1 gives 33.
+			midiPlayer.start(app.store.sound * 33);
 		}
 
 		//initialize
@@ -157,7 +157,7 @@ public final class LogoScreen extends BaseScreen {
 	 */
 	public final void release() {
 		// Uses the same guard as the constructor, because midiPlayer is null otherwise.
-		if (application.store.frameCount > 0) {
+		if (application.store.sound > 0) {
 			midiPlayer.close();
 			midiPlayer = null;
 		}
@@ -173,7 +173,7 @@ public final class LogoScreen extends BaseScreen {
 	public final void show() {
 		//activate me
 		Display.getDisplay(application).setCurrent(this);
-		if (!ready) {
+		if (!shown) {
 			start();
 		} else {
 			resume();
