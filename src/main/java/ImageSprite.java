@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public class ImageSprite
 {
-	// Position of the centre in device pixels
+	// Position of the centre in device pixels, at first the centre of the screen
 
 	public int x											= 0;
 	public int y											= 0;
@@ -42,6 +42,8 @@ public class ImageSprite
 	{
 		this.layer = layer;
 		this.name = name;
+		this.x = ImageUtil.scale(screen.bounds.centerX());
+		this.y = ImageUtil.scale(screen.bounds.centerY());
 
 		screen.addSprite(this);
 	}

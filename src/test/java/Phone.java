@@ -1,0 +1,144 @@
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test helper: runs the MIDlet on MicroEmulator's headless phone and drives it as a player does
+ */
+public final class Phone
+{
+	// Generous, since machines here are shared and slow at times
+
+	public static final long TIMEOUT						= 60000;
+
+	public interface Condition
+	{
+		boolean holds() throws Exception;
+	}
+
+	/**
+	 * Starts the MIDlet with the suite's attributes unless told otherwise, and waits for it
+	 */
+	public static Application start(String... arguments) throws Exception
+	{
+		String[] all = new String[arguments.length + 7];
+		System.arraycopy(new String[] { "--appclassloader", "system", "--device", "device/device.xml", "--propertiesjad", "target/classes/META-INF/MANIFEST.MF" }, 0, all, 0, 6);
+		System.arraycopy(arguments, 0, all, 6, arguments.length);
+		all[all.length - 1] = "Application";
+		if (arguments.length > 0 && arguments[0].equals("--no-attributes"))
+		{
+			all = new String[] { "--appclassloader", "system", "--device", "device/device.xml", "Application" };
+		}
+
+		Headless.main(all);
+		waitUntil(() -> MIDletBridge.getCurrentMIDlet() instanceof Application);
+		return (Application) MIDletBridge.getCurrentMIDlet();
+	}
+
+	public static void waitUntil(Condition condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while (!condition.holds())
+		{
+			if (System.currentTimeMillis() > end)
+			{
+				throw new AssertionError("timed out; showing " + current());
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	public static Displayable current()
+	{
+		return access().getCurrent();
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> T waitFor(Class<T> screen) throws Exception
+	{
+		waitUntil(() -> screen.isInstance(current()) && (!(current() instanceof BaseScreen) || ((BaseScreen) current()).shown));
+		return (T) current();
+	}
+
+	public static void press(int... codes) throws Exception
+	{
+		for (int code : codes)
+		{
+			access().keyPressed(code);
+			access().keyReleased(code);
+			Thread.sleep(120);
+		}
+	}
+
+	/**
+	 * Holds a key down for a while, as the game canvas sees it
+	 */
+	public static void hold(int code, long millis) throws Exception
+	{
+		access().keyPressed(code);
+		Thread.sleep(millis);
+		access().keyReleased(code);
+	}
+
+	/**
+	 * The screen as shown, one RGB value a pixel, row by row
+	 */
+	public static int[] shot()
+	{
+		Image shot = Image.createImage(240, 297);
+		access().paint(shot.getGraphics());
+		int[] rgb = new int[240 * 297];
+		shot.getRGB(rgb, 0, 240, 0, 0, 240, 297);
+		for (int index = 0; index < rgb.length; index++)
+		{
+			rgb[index] &= 0xFFFFFF;
+		}
+		return rgb;
+	}
+
+	public static int pixel(int x, int y)
+	{
+		return shot()[y * 240 + x];
+	}
+
+	/**
+	 * Starts the MIDlet with sound off and goes on to the menu
+	 */
+	public static Application toMenu() throws Exception
+	{
+		Application application = start();
+		waitFor(LaunchScreen.class);
+		press(-21);
+		waitFor(LogoScreen.class);
+		press('5');
+		waitFor(TitleScreen.class);
+		press('5');
+		waitFor(MenuScreen.class);
+		return application;
+	}
+
+	/**
+	 * Whether the MIDlet has ended: the emulator has gone back to its launcher
+	 */
+	public static boolean ended()
+	{
+		return !(MIDletBridge.getCurrentMIDlet() instanceof Application);
+	}
+
+	public static Object field(Object owner, String name) throws Exception
+	{
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	private static DisplayAccess access()
+	{
+		return MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).getDisplayAccess();
+	}
+}
