@@ -12,10 +12,7 @@ public class LogoTitleMenuTest
 	@Test
 	public void logoPlaysThroughAndTheTitleFollows() throws Exception
 	{
-		Phone.start();
-		Phone.waitFor(LaunchScreen.class);
-		Phone.press(-21);
-		Phone.waitFor(LogoScreen.class);
+		Phone.toLogo(-21);
 
 		// The script shows the table at its first tick and the box landing on it later.
 		Phone.waitUntil(() -> Phone.pixel(120, 235) == 0x6B4226);
@@ -26,10 +23,7 @@ public class LogoTitleMenuTest
 	@Test
 	public void selectSkipsTheLogo() throws Exception
 	{
-		Phone.start();
-		Phone.waitFor(LaunchScreen.class);
-		Phone.press(-21);
-		Phone.waitFor(LogoScreen.class);
+		Phone.toLogo(-21);
 		long start = System.currentTimeMillis();
 		Phone.press(-20);
 		Phone.waitFor(TitleScreen.class);
@@ -39,10 +33,7 @@ public class LogoTitleMenuTest
 	@Test
 	public void titleGoesOnToTheMenuAfterItsFrames() throws Exception
 	{
-		Phone.start();
-		Phone.waitFor(LaunchScreen.class);
-		Phone.press(-21);
-		Phone.waitFor(LogoScreen.class);
+		Phone.toLogo(-21);
 		Phone.press('5');
 		Phone.waitFor(TitleScreen.class);
 		long start = System.currentTimeMillis();

@@ -2,6 +2,7 @@ import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -91,7 +92,11 @@ public final class Phone
 	public static int[] shot()
 	{
 		Image shot = Image.createImage(240, 297);
-		access().paint(shot.getGraphics());
+		// A screen draws each frame holding its own lock, so no frame is caught half drawn.
+		synchronized (current())
+		{
+			access().paint(shot.getGraphics());
+		}
 		int[] rgb = new int[240 * 297];
 		shot.getRGB(rgb, 0, 240, 0, 0, 240, 297);
 		for (int index = 0; index < rgb.length; index++)
@@ -107,14 +112,23 @@ public final class Phone
 	}
 
 	/**
+	 * Starts the MIDlet, answers the sound question with the soft key and waits for the logo
+	 */
+	public static Application toLogo(int answer, String... arguments) throws Exception
+	{
+		Application application = start(arguments);
+		waitFor(LaunchScreen.class);
+		press(answer);
+		waitFor(LogoScreen.class);
+		return application;
+	}
+
+	/**
 	 * Starts the MIDlet with sound off and goes on to the menu
 	 */
 	public static Application toMenu() throws Exception
 	{
-		Application application = start();
-		waitFor(LaunchScreen.class);
-		press(-21);
-		waitFor(LogoScreen.class);
+		Application application = toLogo(-21);
 		press('5');
 		waitFor(TitleScreen.class);
 		press('5');
@@ -128,6 +142,15 @@ public final class Phone
 	public static boolean ended()
 	{
 		return !(MIDletBridge.getCurrentMIDlet() instanceof Application);
+	}
+
+	/**
+	 * State of the player, CLOSED when there is none
+	 */
+	public static int playerState(Object owner, String field) throws Exception
+	{
+		Player player = (Player) field(field(owner, field), "player");
+		return player == null ? Player.CLOSED : player.getState();
 	}
 
 	public static Object field(Object owner, String name) throws Exception

@@ -17,17 +17,11 @@ public class StartTest
 	@Test
 	public void eachAnswerGoesOnToTheLogo() throws Exception
 	{
-		Application application = Phone.start();
-		Phone.waitFor(LaunchScreen.class);
-		Phone.press(-22);
-		Phone.waitFor(LogoScreen.class);
+		Application application = Phone.toLogo(-22);
 		assertEquals(1, application.store.sound);
 
 		application.quit();
-		application = Phone.start();
-		Phone.waitFor(LaunchScreen.class);
-		Phone.press(-21);
-		Phone.waitFor(LogoScreen.class);
+		application = Phone.toLogo(-21);
 		assertEquals(0, application.store.sound);
 	}
 
