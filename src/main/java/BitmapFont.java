@@ -11,10 +11,6 @@ public final class BitmapFont
 	private Image image										= null;
 	private int charWidth									= 0;
 
-	public BitmapFont()
-	{
-	}
-
 	/**
 	 * Loads the font's image, the path with ".png"
 	 * @param application

@@ -111,12 +111,12 @@ public class ImageSprite
 		return true;
 	}
 
-	public int width()
+	public final int width()
 	{
 		return this.image.getWidth();
 	}
 
-	public int height()
+	public final int height()
 	{
 		return this.image.getHeight();
 	}
