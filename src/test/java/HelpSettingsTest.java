@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -29,14 +30,14 @@ public class HelpSettingsTest
 		Phone.waitUntil(() -> Arrays.stream(textArea()).anyMatch(rgb -> rgb == 0));
 		int[] top = textArea();
 
-		Phone.hold(-1, 300);
+		// Held up and down scroll the text until it stops at its ends.
+		Phone.hold(-1);
 		assertArrayEquals(top, textArea());
-		Phone.hold(-6, 3000);
+		Phone.hold(-6);
 		int[] end = textArea();
 		assertFalse(Arrays.equals(top, end));
-		Phone.hold(-6, 500);
-		assertArrayEquals(end, textArea());
-		Phone.hold(-1, 3000);
+		assertTrue(Arrays.stream(end).anyMatch(rgb -> rgb == 0));
+		Phone.hold(-1);
 		assertArrayEquals(top, textArea());
 
 		Phone.press(-21);

@@ -60,7 +60,7 @@ public class LogoTitleMenuTest
 
 		// Up from the first option wraps to exit.
 		Phone.press(-1, '5');
-		assertTrue(Phone.ended());
+		Phone.waitUntil(Phone::ended);
 		assertNull(application.resources);
 		assertNull(Phone.field(application, "music"));
 		assertNull(Assets.images);

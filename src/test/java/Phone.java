@@ -1,4 +1,5 @@
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
@@ -70,19 +71,27 @@ public final class Phone
 	{
 		for (int code : codes)
 		{
-			access().keyPressed(code);
-			access().keyReleased(code);
+			// The same display takes the release, even when the key ended the MIDlet.
+			DisplayAccess display = access();
+			display.keyPressed(code);
+			display.keyReleased(code);
 			Thread.sleep(120);
 		}
 	}
 
 	/**
-	 * Holds a key down for a while, as the game canvas sees it
+	 * Holds a key down, as the game canvas sees it, until the screen stops changing
 	 */
-	public static void hold(int code, long millis) throws Exception
+	public static void hold(int code) throws Exception
 	{
+		int[] before;
 		access().keyPressed(code);
-		Thread.sleep(millis);
+		do
+		{
+			before = shot();
+			Thread.sleep(1000);
+		}
+		while (!Arrays.equals(before, shot()));
 		access().keyReleased(code);
 	}
 

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -47,6 +46,6 @@ public class StartTest
 		assertEquals("Starting MIDlet: missing attribute 'Loading-Image'", alert.getString());
 
 		application.commandAction((Command) Phone.field(application, "exitCommand"), alert);
-		assertTrue(Phone.ended());
+		Phone.waitUntil(Phone::ended);
 	}
 }
