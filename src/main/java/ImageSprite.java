@@ -71,11 +71,16 @@ public class ImageSprite
 			return false;
 		}
 
+		// A single frame is the cached image itself; a strip is cut into its frames.
 		width = strip.getWidth() / count;
-		this.frames = new Image[count];
-		for (index = 0; index < count; index++)
+		this.frames = new Image[] { strip };
+		if (count > 1)
 		{
-			this.frames[index] = Image.createImage(strip, index * width, 0, width, strip.getHeight(), Sprite.TRANS_NONE);
+			this.frames = new Image[count];
+			for (index = 0; index < count; index++)
+			{
+				this.frames[index] = Image.createImage(strip, index * width, 0, width, strip.getHeight(), Sprite.TRANS_NONE);
+			}
 		}
 
 		setFrame(0);
@@ -95,12 +100,14 @@ public class ImageSprite
 	 */
 	public final boolean loadFrames(String pattern, int count)
 	{
+		int mark;
 		int index;
 
+		mark = pattern.indexOf('%');
 		this.frames = new Image[count];
 		for (index = 0; index < count; index++)
 		{
-			this.frames[index] = ImageUtil.load(pattern.substring(0, pattern.indexOf('%')) + index + pattern.substring(pattern.indexOf('%') + 1));
+			this.frames[index] = ImageUtil.load(pattern.substring(0, mark) + index + pattern.substring(mark + 1));
 			if (this.frames[index] == null)
 			{
 				return false;
