@@ -1,5 +1,7 @@
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
@@ -28,16 +30,15 @@ public final class Phone
 	 */
 	public static Application start(String... arguments) throws Exception
 	{
-		String[] all = new String[arguments.length + 7];
-		System.arraycopy(new String[] { "--appclassloader", "system", "--device", "device/device.xml", "--propertiesjad", "target/classes/META-INF/MANIFEST.MF" }, 0, all, 0, 6);
-		System.arraycopy(arguments, 0, all, 6, arguments.length);
-		all[all.length - 1] = "Application";
-		if (arguments.length > 0 && arguments[0].equals("--no-attributes"))
+		List<String> all = new ArrayList<String>(Arrays.asList("--appclassloader", "system", "--device", "device/device.xml"));
+		if (arguments.length == 0 || !arguments[0].equals("--no-attributes"))
 		{
-			all = new String[] { "--appclassloader", "system", "--device", "device/device.xml", "Application" };
+			all.addAll(Arrays.asList("--propertiesjad", "target/classes/META-INF/MANIFEST.MF"));
+			all.addAll(Arrays.asList(arguments));
 		}
+		all.add("Application");
 
-		Headless.main(all);
+		Headless.main(all.toArray(new String[0]));
 		waitUntil(() -> MIDletBridge.getCurrentMIDlet() instanceof Application);
 		return (Application) MIDletBridge.getCurrentMIDlet();
 	}
