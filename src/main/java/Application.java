@@ -164,10 +164,69 @@ public class Application extends MIDlet implements CommandListener, Runnable
 	 */
 	public void destroyApp(boolean unconditional)
 	{
+		// Whichever main screen is current is hidden first, so its frame loop is not drawing
+		// while its fields are released.
+		if (this.launchScreen != null)
+		{
+			this.launchScreen.hide();
+			this.launchScreen.release();
+			this.launchScreen = null;
+		}
+
+		if (this.logoScreen != null)
+		{
+			this.logoScreen.hide();
+			this.logoScreen.release();
+			this.logoScreen = null;
+		}
+
+		if (this.titleScreen != null)
+		{
+			this.titleScreen.hide();
+			this.titleScreen.release();
+			this.titleScreen = null;
+		}
+
 		if (this.menuScreen != null)
 		{
+			this.menuScreen.hide();
 			this.menuScreen.release();
 			this.menuScreen = null;
+		}
+
+		if (this.helpScreen != null)
+		{
+			this.helpScreen.hide();
+			this.helpScreen.release();
+			this.helpScreen = null;
+		}
+
+		if (this.settingsScreen != null)
+		{
+			this.settingsScreen.hide();
+			this.settingsScreen.release();
+			this.settingsScreen = null;
+		}
+
+		if (this.notepadScreen != null)
+		{
+			this.notepadScreen.hide();
+			this.notepadScreen.release();
+			this.notepadScreen = null;
+		}
+
+		if (this.playScreen != null)
+		{
+			this.playScreen.hide();
+			this.playScreen.release();
+			this.playScreen = null;
+		}
+
+		if (this.viewerScreen != null)
+		{
+			this.viewerScreen.hide();
+			this.viewerScreen.release();
+			this.viewerScreen = null;
 		}
 
 		if (this.store != null)
