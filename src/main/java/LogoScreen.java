@@ -41,7 +41,7 @@ public final class LogoScreen extends BaseScreen {
 		stop();
 		
 		//switch screen
-		application.putMessage(2);
+		application.putMessage(Application.MSG_SHOWTITLE);
 	}
 	
 	/**
@@ -60,9 +60,9 @@ public final class LogoScreen extends BaseScreen {
 	 */
 	public final void onKey(int key) {
 		switch (key) {
-		// 53 is the MIDP key code for '5'; either key skips the logo.
+		// The centre select key or '5' skips the logo.
 		case -20:
-		case 53:
+		case KEY_NUM5:
 			skip();
 			break;
 		}
