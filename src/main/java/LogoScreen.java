@@ -80,61 +80,61 @@ public final class LogoScreen extends BaseScreen {
 		application = app;
 		// Every sprite is hidden after loading, and any failed image or frame set aborts
 		// construction.
-		ImageSprite lar = new ImageSprite(this, 10, "box");
-		if (!(lar.loadFrames("/logo/box%.png", 10))) {
+		ImageSprite sprite = new ImageSprite(this, 10, "box");
+		if (!(sprite.loadFrames("/logo/box%.png", 10))) {
 			throw new Exception("loading 'BOX' failed");
 		}
-		lar.visible = false;
-		lar = new ImageSprite(this, 1, "trace");
-		if (!(lar.load("/logo/trace.png"))) {
+		sprite.visible = false;
+		sprite = new ImageSprite(this, 1, "trace");
+		if (!(sprite.load("/logo/trace.png"))) {
 			throw new Exception("loading 'BOX TRACE' failed");
 		}
-		lar.visible = false;
-		lar = new ImageSprite(this, 1, "pyh_l");
-		if (!(lar.loadFrames("/logo/pyh_l%.png", 3))) {
+		sprite.visible = false;
+		sprite = new ImageSprite(this, 1, "pyh_l");
+		if (!(sprite.loadFrames("/logo/pyh_l%.png", 3))) {
 			throw new Exception("loading left 'PYH' failed");
 		}
-		lar.visible = false;
-		lar = new ImageSprite(this, 1, "pyh_r");
-		if (!(lar.loadFrames("/logo/pyh_r%.png", 3))) {
+		sprite.visible = false;
+		sprite = new ImageSprite(this, 1, "pyh_r");
+		if (!(sprite.loadFrames("/logo/pyh_r%.png", 3))) {
 			throw new Exception("loading right 'PYH' failed");
 		}
-		lar.visible = false;
-		lar = new ImageSprite(this, 1, "shadow");
-		if (!(lar.loadFrames("/logo/shadow%.png", 5))) {
+		sprite.visible = false;
+		sprite = new ImageSprite(this, 1, "shadow");
+		if (!(sprite.loadFrames("/logo/shadow%.png", 5))) {
 			throw new Exception("loading 'BOX SHADOW' failed");
 		}
-		lar.visible = false;
-		lar = new ImageSprite(this, 1, "door1");
-		if (!(lar.load("/logo/door1.png"))) {
+		sprite.visible = false;
+		sprite = new ImageSprite(this, 1, "door1");
+		if (!(sprite.load("/logo/door1.png"))) {
 			throw new Exception("loading 'BOX DOOR1' failed");
 		}
-		lar.visible = false;
-		lar = new ImageSprite(this, 1, "door2");
-		if (!(lar.load("/logo/door2.png"))) {
+		sprite.visible = false;
+		sprite = new ImageSprite(this, 1, "door2");
+		if (!(sprite.load("/logo/door2.png"))) {
 			throw new Exception("loading 'BOX DOOR2' failed");
 		}
-		lar.visible = false;
-		lar = new ImageSprite(this, 9, "door3");
-		if (!(lar.load("/logo/door3.png"))) {
+		sprite.visible = false;
+		sprite = new ImageSprite(this, 9, "door3");
+		if (!(sprite.load("/logo/door3.png"))) {
 			throw new Exception("loading 'BOX DOOR3' failed");
 		}
-		lar.visible = false;
-		lar = new ImageSprite(this, 2, "inside");
-		if (!(lar.load("/logo/inside.png"))) {
+		sprite.visible = false;
+		sprite = new ImageSprite(this, 2, "inside");
+		if (!(sprite.load("/logo/inside.png"))) {
 			throw new Exception("loading 'BOX INSIDE' failed");
 		}
-		lar.visible = false;
-		lar = new ImageSprite(this, 8, "table");
-		if (!(lar.load("/logo/table.png"))) {
+		sprite.visible = false;
+		sprite = new ImageSprite(this, 8, "table");
+		if (!(sprite.load("/logo/table.png"))) {
 			throw new Exception("loading 'TABLE' failed");
 		}
-		lar.visible = false;
-		lar = new ImageSprite(this, 7, "babe");
-		if (!(lar.loadFrames("/logo/babe%.png", 8))) {
+		sprite.visible = false;
+		sprite = new ImageSprite(this, 7, "babe");
+		if (!(sprite.loadFrames("/logo/babe%.png", 8))) {
 			throw new Exception("loading 'BABE' failed");
 		}
-		lar.visible = false;
+		sprite.visible = false;
 		if (!(loadScript(application, "/logo/logo.as"))) {
 			throw new Exception("loading action script failed");
 		}
