@@ -44,7 +44,7 @@ public final class LoadingScreen extends BaseScreen {
 		application = app;
 		loader = new ImageSprite(this, 0);
 		// A failed load throws, so no screen exists without its animation.
-		if (!(loader.loadFrames("/load/loading%.png", 5))) {
+		if (!loader.loadFrames("/load/loading%.png", 5)) {
 			throw new Exception("loading 'WAIT' failed");
 		}
 		loader.image = ImageUtil.load(application.resources.getImageName());

@@ -81,61 +81,61 @@ public final class LogoScreen extends BaseScreen {
 		// Every sprite is hidden after loading, and any failed image or frame set aborts
 		// construction.
 		ImageSprite sprite = new ImageSprite(this, 10, "box");
-		if (!(sprite.loadFrames("/logo/box%.png", 10))) {
+		if (!sprite.loadFrames("/logo/box%.png", 10)) {
 			throw new Exception("loading 'BOX' failed");
 		}
 		sprite.visible = false;
 		sprite = new ImageSprite(this, 1, "trace");
-		if (!(sprite.load("/logo/trace.png"))) {
+		if (!sprite.load("/logo/trace.png")) {
 			throw new Exception("loading 'BOX TRACE' failed");
 		}
 		sprite.visible = false;
 		sprite = new ImageSprite(this, 1, "pyh_l");
-		if (!(sprite.loadFrames("/logo/pyh_l%.png", 3))) {
+		if (!sprite.loadFrames("/logo/pyh_l%.png", 3)) {
 			throw new Exception("loading left 'PYH' failed");
 		}
 		sprite.visible = false;
 		sprite = new ImageSprite(this, 1, "pyh_r");
-		if (!(sprite.loadFrames("/logo/pyh_r%.png", 3))) {
+		if (!sprite.loadFrames("/logo/pyh_r%.png", 3)) {
 			throw new Exception("loading right 'PYH' failed");
 		}
 		sprite.visible = false;
 		sprite = new ImageSprite(this, 1, "shadow");
-		if (!(sprite.loadFrames("/logo/shadow%.png", 5))) {
+		if (!sprite.loadFrames("/logo/shadow%.png", 5)) {
 			throw new Exception("loading 'BOX SHADOW' failed");
 		}
 		sprite.visible = false;
 		sprite = new ImageSprite(this, 1, "door1");
-		if (!(sprite.load("/logo/door1.png"))) {
+		if (!sprite.load("/logo/door1.png")) {
 			throw new Exception("loading 'BOX DOOR1' failed");
 		}
 		sprite.visible = false;
 		sprite = new ImageSprite(this, 1, "door2");
-		if (!(sprite.load("/logo/door2.png"))) {
+		if (!sprite.load("/logo/door2.png")) {
 			throw new Exception("loading 'BOX DOOR2' failed");
 		}
 		sprite.visible = false;
 		sprite = new ImageSprite(this, 9, "door3");
-		if (!(sprite.load("/logo/door3.png"))) {
+		if (!sprite.load("/logo/door3.png")) {
 			throw new Exception("loading 'BOX DOOR3' failed");
 		}
 		sprite.visible = false;
 		sprite = new ImageSprite(this, 2, "inside");
-		if (!(sprite.load("/logo/inside.png"))) {
+		if (!sprite.load("/logo/inside.png")) {
 			throw new Exception("loading 'BOX INSIDE' failed");
 		}
 		sprite.visible = false;
 		sprite = new ImageSprite(this, 8, "table");
-		if (!(sprite.load("/logo/table.png"))) {
+		if (!sprite.load("/logo/table.png")) {
 			throw new Exception("loading 'TABLE' failed");
 		}
 		sprite.visible = false;
 		sprite = new ImageSprite(this, 7, "babe");
-		if (!(sprite.loadFrames("/logo/babe%.png", 8))) {
+		if (!sprite.loadFrames("/logo/babe%.png", 8)) {
 			throw new Exception("loading 'BABE' failed");
 		}
 		sprite.visible = false;
-		if (!(loadScript(application, "/logo/logo.as"))) {
+		if (!loadScript(application, "/logo/logo.as")) {
 			throw new Exception("loading action script failed");
 		}
 		if (app.store.sound > 0) {

@@ -34,15 +34,15 @@ public final class SettingsScreen extends BaseScreen
 
 	// Commands
 
-	private final static int CMD_NEXT						= ('8');
+	private final static int CMD_NEXT						= '8';
 	/**
 	 * Keypad digits are compared as character codes, so '8' moves down and '2' moves up, mirroring
 	 * the phone keypad.
 	 */
-	private final static int CMD_PREVIOUS					= ('2');
-	private final static int CMD_INCREASE					= ('6');
-	private final static int CMD_DECREASE					= ('4');
-	private final static int CMD_EXECUTE					= ('5');
+	private final static int CMD_PREVIOUS					= '2';
+	private final static int CMD_INCREASE					= '6';
+	private final static int CMD_DECREASE					= '4';
+	private final static int CMD_EXECUTE					= '5';
 
 	/**
 	 *

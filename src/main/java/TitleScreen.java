@@ -49,7 +49,7 @@ public final class TitleScreen extends BaseScreen
 		{
 			case -20:	// Center select key
 			// '5' is the keypad equivalent of the centre select key.
-			case ('5'):
+			case '5':
 				hide();
 				this.application.putMessage(Application.MSG_SHOWMENU);
 				break;
